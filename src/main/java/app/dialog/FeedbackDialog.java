@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.support.our.R;
 
-import app.qrcode.ui.util.StoreOpener;
+import app.util.StoreOpener;
 
 import java.util.Locale;
 import java.util.TimeZone;

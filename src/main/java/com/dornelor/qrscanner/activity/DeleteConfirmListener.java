@@ -2,7 +2,7 @@ package com.dornelor.qrscanner.activity;
 
 import android.view.View;
 
-import lib.base.app.util.ActionListener;
+import app.util.ActionListener;
 
 import com.dornelor.qrscanner.entity.QRCodeDatabaseUtils;
 

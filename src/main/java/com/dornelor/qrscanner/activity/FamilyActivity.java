@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ExitDialog;
-import app.qrcode.ui.model.BaseDialog;
-import app.qrcode.ui.util.ActionListener;
-import app.qrcode.ui.util.ScreenAdapter;
+import app.qrcode.ui.model.TextInfo;
+import app.util.ActionListener;
+import app.util.ScreenHelper;
 
 import com.android.client.AndroidSdk;
 import com.dornelor.qrscanner.free.R;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class FamilyActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
-    public ArrayList<BaseDialog> apps;
+    public ArrayList<TextInfo> apps;
 
     @Override
     public void onBackPressed() {
@@ -69,8 +69,8 @@ public class FamilyActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The design size must be set before adapt() so scaling is computed against 1080x1920.
-        ScreenAdapter.setDesignSize(this, 1080, 1920);
-        ScreenAdapter.adapt(this);
+        ScreenHelper.adjustScreen(this, 1080, 1920);
+        ScreenHelper.fitScreen(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -135,17 +135,17 @@ public class FamilyActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull AppViewHolder viewHolder, int position) {
-            BaseDialog baseDialog = apps.get(position);
+            TextInfo baseDialog = apps.get(position);
             if (baseDialog != null) {
                 // Package and display name come back from the primary and tertiary text set in
                 // parseAppList.
                 String packageName = baseDialog.getPrimaryText();
 
                 String name = baseDialog.getTertiaryText();
-                String desc = baseDialog.getLayoutId();
+                String desc = baseDialog.getQuaternaryText();
                 viewHolder.titleView.setText(name);
                 viewHolder.descView.setText(desc);
-                loadIcon(FamilyActivity.this, baseDialog.initViews(), R.mipmap.ic_launcher, viewHolder.icon);
+                loadIcon(FamilyActivity.this, baseDialog.getSecondaryText(), R.mipmap.ic_launcher, viewHolder.icon);
                 // Checked on every bind, so the button label follows installs and removals
                 // whenever rows rebind.
                 boolean installed = isInstalled(FamilyActivity.this, FamilyActivity.this, packageName);
@@ -212,13 +212,13 @@ public class FamilyActivity extends BaseActivity {
      * Returns null if any argument is null. Otherwise it returns a list, which may be partial: a
      * parse error ends the loop and keeps the entries added so far.
      */
-    public ArrayList<BaseDialog> parseAppList(Context context, String
+    public ArrayList<TextInfo> parseAppList(Context context, String
             content, String field) {
         if (content == null || field == null || context == null) {
             return null;
         }
 
-        ArrayList<BaseDialog> plist = new ArrayList<>();
+        ArrayList<TextInfo> plist = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(content);
@@ -240,7 +240,7 @@ public class FamilyActivity extends BaseActivity {
                     continue;
                 }
 
-                BaseDialog appDialog = new BaseDialog();
+                TextInfo appDialog = new TextInfo();
                 appDialog.setPrimaryText(pkg);
                 appDialog.setSecondaryText(app.optString("icon"));
                 appDialog.onThirdAction(app.optString("url"));
@@ -267,8 +267,8 @@ public class FamilyActivity extends BaseActivity {
             imageView.setImageResource(defResId);
         } else {
             RequestCreator requestCreator = Picasso.with(context).load(url);
-            requestCreator.a(defResId);
-            requestCreator.a();
+            requestCreator.placeholder(defResId);
+            requestCreator.fit();
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, at the cost of
             // transparency.
             requestCreator.config(Bitmap.Config.RGB_565);

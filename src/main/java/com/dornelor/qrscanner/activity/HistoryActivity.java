@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.ConfirmDialog;
 import app.dialog.ExitDialog;
 
-import lib.base.app.util.ActionListener;
-import lib.base.app.util.ScreenHelper;
-import lib.base.app.util.StoreOpener;
+import app.util.ActionListener;
+import app.util.ScreenHelper;
+import app.util.StoreOpener;
 
 import com.android.client.AndroidSdk;
 import com.dornelor.qrscanner.entity.QRCode;
@@ -62,7 +62,7 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         ExitDialog exitDialog = new ExitDialog(this);
-        exitDialog.setActionListener(new ActionListener() {
+        exitDialog.setListener(new ActionListener() {
             @Override
             public void onConfirm(Object data) {
                 finish();
@@ -104,7 +104,7 @@ public class HistoryActivity extends BaseActivity {
             public void onClick(View v) {
                 ConfirmDialog dialog = new ConfirmDialog(v.getContext(), 1);
                 dialog.show();
-                dialog.setActionListener(new ActionListener() {
+                dialog.setListener(new ActionListener() {
                     @Override
                     public void onConfirm(Object data) {
                         // Deletes row by row with ids from the in-memory list, then re-queries

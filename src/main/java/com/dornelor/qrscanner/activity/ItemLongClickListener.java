@@ -23,7 +23,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         ConfirmDialog dialog = new ConfirmDialog(v.getContext(), 0);
         dialog.show();
-        dialog.setActionListener(new DeleteConfirmListener(ItemLongClickListener.this));
+        dialog.setListener(new DeleteConfirmListener(ItemLongClickListener.this));
         // Returning true consumes the long press, so no click fires after it.
         return true;
     }

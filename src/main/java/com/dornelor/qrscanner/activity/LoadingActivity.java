@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.RequiresApi;
 
-import lib.base.app.util.ScreenHelper;
+import app.util.ScreenHelper;
 
 import com.android.client.AndroidSdk;
 import com.dornelor.qrscanner.free.R;

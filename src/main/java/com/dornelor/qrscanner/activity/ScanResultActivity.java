@@ -22,8 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.ExitDialog;
 
-import lib.base.app.util.ActionListener;
-import lib.base.app.util.ScreenHelper;
+import app.util.ActionListener;
+import app.util.ScreenHelper;
 
 import com.android.client.AndroidSdk;
 import com.dornelor.qrscanner.free.R;
@@ -55,7 +55,7 @@ public class ScanResultActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         ExitDialog exitDialog = new ExitDialog(this);
-        exitDialog.setActionListener(new ActionListener() {
+        exitDialog.setListener(new ActionListener() {
             @Override
             public void onConfirm(Object data) {
                 finish();

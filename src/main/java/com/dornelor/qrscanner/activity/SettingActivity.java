@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import app.dialog.ExitDialog;
 import app.dialog.ShowAdsDialog;
-import app.qrcode.common.util.AdUtils;
-import app.qrcode.common.util.ActionListener;
-import app.qrcode.common.util.PrefUtils;
+import app.util.ScreenHelper;
+import app.util.ActionListener;
+import app.util.PrefUtils;
 
 import com.android.client.AdListener;
 import com.android.client.AndroidSdk;
@@ -134,9 +134,9 @@ public class SettingActivity extends BaseActivity {
      * Restore previous settings 
      */
     public final void restoreSettings() {
-        // This runs before AdUtils.apply.
-        AdUtils.setup(this, 1080, 1920);
-        AdUtils.apply(this);
+        // This runs before ScreenHelper.fitScreen.
+        ScreenHelper.adjustScreen(this, 1080, 1920);
+        ScreenHelper.fitScreen(this);
 
         // Restore scan style selection 
         int defaultStyle = PrefUtils.getInt(this, "_KEY_STYLE_QR_SCAN_", 0);

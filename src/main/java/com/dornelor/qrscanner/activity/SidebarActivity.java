@@ -14,10 +14,10 @@ import app.dialog.ExitDialog;
 import app.dialog.OtherAppDialog;
 import app.qrcode.ui.QrCreateFragment;
 import app.qrcode.ui.ScanFragment;
-import app.qrcode.common.util.ActionListener;
-import app.qrcode.common.util.AdUtils;
-import app.qrcode.common.util.LinkOpener;
-import app.qrcode.common.util.StoreOpener;
+import app.util.ActionListener;
+import app.util.ScreenHelper;
+import app.util.LinkOpener;
+import app.util.StoreOpener;
 
 import com.android.client.AndroidSdk;
 import com.android.common.SdkEnv;
@@ -219,7 +219,7 @@ public class SidebarActivity extends BaseActivity  {
         });
         // This dialog is shown on every onCreate.
         otherAppDialog.show();
-        AdUtils.apply(this);
+        ScreenHelper.fitScreen(this);
 
      }
 
