@@ -250,7 +250,7 @@ public class QrCreateFragment extends Fragment {
             showAdsDialog.show();
             showAdsDialog.setListener(new ActionListener() {
                 @Override
-                public void onResult(Object obj) {
+                public void onConfirm(Object obj) {
                     AndroidSdk.showRewardAd("video", new AdListener() {
                         @Override
                         public void onAdLoadFails() {
@@ -325,9 +325,9 @@ public class QrCreateFragment extends Fragment {
             shareBitmap(context, bitmap);
         } else if (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
             }
         } else {
             shareBitmap(context, bitmap);
