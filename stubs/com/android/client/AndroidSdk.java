@@ -94,7 +94,7 @@ public final class AndroidSdk {
      */
     private static void show(final String tag, final AdAdapter adapter, final AdListener listener) {
         AdSettings.AdGroup.Placement placement = placement(tag);
-        if (placement == null || activity == null) {
+        if (placement == null) {
             SdkLog.log("no ad placement for " + tag);
             if (listener != null) {
                 listener.onAdLoadFails();

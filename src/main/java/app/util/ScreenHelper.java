@@ -10,14 +10,12 @@ import android.util.DisplayMetrics;
  */
 public class ScreenHelper {
     public static int designWidth = 1080;
-    public static int designHeight = 1920;
 
     /**
-     * Sets the design size that later fitScreen calls use.
+     * Sets the design size that later fitScreen calls use. Only its width sets the scale.
      */
     public static void adjustScreen(Activity activity, int width, int height) {
         designWidth = width;
-        designHeight = height;
     }
 
     public static void fitScreen(Activity activity) {

@@ -6,8 +6,10 @@ import static com.dornelor.qrscanner.TestSupport.sidebar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import app.dialog.ShowAdsDialog;
@@ -18,8 +20,11 @@ import com.adcolony.sdk.AdColony;
 import com.android.common.SdkLog;
 import com.dornelor.qrscanner.activity.HistoryActivity;
 import com.dornelor.qrscanner.activity.SettingActivity;
+import com.dornelor.qrscanner.activity.SidebarActivity;
 import com.dornelor.qrscanner.free.R;
 import com.support.google.AdSettings;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +103,14 @@ public class AdsTest {
         assertFalse(PrefUtils.getBoolean(app, "Lay_lock_Stype_4", true));
     }
 
+    private static int fullAdsShown() {
+        int shown = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(SdkLog.TAG)) {
+            shown += item.msg.equals("ad shown for default") ? 1 : 0;
+        }
+        return shown;
+    }
+
     @Test
     public void historyStartShowsTheFullScreenAd() {
         AdColony.setFillRequests(true);
@@ -105,10 +118,17 @@ public class AdsTest {
         Robolectric.buildActivity(HistoryActivity.class).setup();
         idle();
         assertEquals("app-under-test", AdColony.getAppId());
-        boolean shown = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(SdkLog.TAG)) {
-            shown |= item.msg.equals("ad shown for default");
-        }
-        assertTrue(shown);
+        assertEquals(1, fullAdsShown());
+    }
+
+    @Test
+    public void reachingTheCreatePageShowsTheFullScreenAdAfter150Ms() {
+        AdColony.setFillRequests(true);
+        SidebarActivity activity = sidebar();
+        ShadowLog.clear();
+        click(activity.rightTab);
+        assertEquals(0, fullAdsShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals(1, fullAdsShown());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 
 import app.dialog.OtherAppDialog;
 
@@ -57,6 +58,8 @@ public class StartTest {
         assertNotNull(sidebar.secondFragment);
         assertTrue(sidebar.firstFragment.isAdded());
         assertTrue(sidebar.secondFragment.isAdded());
+        DisplayMetrics metrics = sidebar.getResources().getDisplayMetrics();
+        assertEquals(metrics.widthPixels, metrics.density * 360, 0.01f);
         assertTrue(ShadowDialog.getLatestDialog() instanceof OtherAppDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
