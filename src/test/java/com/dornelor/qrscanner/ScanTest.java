@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -80,6 +82,34 @@ public class ScanTest {
         assertTrue(scan.decoding);
         activity.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
+    }
+
+    @Test
+    public void lifecycleReleasesAndReopensTheCameraAndCallsMayRepeat() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<SidebarActivity> controller = Robolectric.buildActivity(SidebarActivity.class).setup();
+        TestSupport.idle();
+        ScanFragment scan = controller.get().firstFragment;
+        Camera first = scan.camera;
+        controller.pause();
+        assertTrue(shadowOf(first).isReleased());
+        scan.pauseScanning();
+        scan.stopScanning();
+        assertNull(scan.camera);
+
+        controller.resume();
+        assertTrue(scan.decoding);
+        assertTrue(shadowOf(scan.camera).isPreviewing());
+        scan.stopScanning();
+        assertFalse(scan.decoding);
+        assertFalse(shadowOf(scan.camera).isPreviewing());
+        scan.resetToScanning();
+        scan.resetToScanning();
+        assertTrue(shadowOf(scan.camera).isPreviewing());
+
+        Camera last = scan.camera;
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(last).isReleased());
     }
 
     @Test
