@@ -74,10 +74,15 @@ public class ScanFragment extends Fragment implements SurfaceHolder.Callback, Ca
                 resetToScanning();
             }
         });
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
         reader.setHints(hints);
-        return view;
     }
 
     @Override
