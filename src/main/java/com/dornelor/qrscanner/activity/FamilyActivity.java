@@ -68,7 +68,7 @@ public class FamilyActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The design size must be set before adapt() so scaling is computed against 1080x1920.
+        // The design size must be set before fitScreen() so scaling is computed against 1080x1920.
         ScreenHelper.adjustScreen(this, 1080, 1920);
         ScreenHelper.fitScreen(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
