@@ -140,13 +140,13 @@ public class FeedbackDialog extends BaseDialog {
         if (mode == 0) {
             titleView.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_tittle));
             contentView.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_desc));
-            cancelButton.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_sure));
-            okButton.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_cancel));
+            cancelButton.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_cancel));
+            okButton.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_sure));
         } else {
             titleView.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.improve));
             contentView.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_improve));
-            cancelButton.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_sure));
-            okButton.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_cancel));
+            cancelButton.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_cancel));
+            okButton.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_sure));
         }
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -196,6 +196,7 @@ public class ScreensTest {
         assertTrue(PreferenceUtils.isHaveComment(app));
         FeedbackDialog feedback = (FeedbackDialog) latestDialog();
         assertEquals(0, feedback.mode);
+        assertEquals(app.getString(R.string.parse_two_sure), feedback.okButton.getText().toString());
         click(feedback.okButton);
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),
                 shadowOf(history).getNextStartedActivity().getDataString());
