@@ -232,15 +232,16 @@ public class QrCreateFragment extends Fragment {
                 Toast.makeText(getContext(), String.valueOf(getString(R.string.edit_hint_tips)), Toast.LENGTH_SHORT).show();
             }
         } else if (this.lockImage.getVisibility() != View.VISIBLE) {
-            this.generated = false;
             // The QR is always 300x300, whatever the background size.
             Bitmap qrBitmap = QrEncoder.encode(text, 300, 300);
             Bitmap bitmap = ((BitmapDrawable) this.backgroundImage.getDrawable()).getBitmap();
-            // A null bitmap from the encoder is treated as unusable input, and the hint is shown.
+            // A null bitmap from the encoder is treated as unusable input, and the hint is shown;
+            // the text stays pending, so the next press encodes again rather than sharing.
             if (qrBitmap == null) {
                 Toast.makeText(getContext(), String.valueOf(getString(R.string.edit_hint_tips)), Toast.LENGTH_SHORT).show();
                 return;
             }
+            this.generated = false;
             this.resultImage.setImageBitmap(qrBitmap);
             this.combinedBitmap = combineBitmaps(bitmap, qrBitmap);
             this.generateButton.setText(String.valueOf(getString(R.string.share)));
@@ -376,7 +377,7 @@ public class QrCreateFragment extends Fragment {
         double width2 = (double) bitmap2.getWidth();
         Double.isNaN(width);
         Double.isNaN(width2);
-        canvas.drawBitmap(bitmap2, (float) d, (float) (width * 0.5 - width2 * 0.5), null);
+        canvas.drawBitmap(bitmap2, (float) (width * 0.5 - width2 * 0.5), (float) d, null);
         return createBitmap;
     }
 }

@@ -6,6 +6,7 @@ import static com.dornelor.qrscanner.TestSupport.sidebar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.view.View;
 import app.dialog.ShowAdsDialog;
 import app.qrcode.ui.QrCreateFragment;
 import app.util.PrefUtils;
+import app.util.QrEncoder;
 
 import com.dornelor.qrscanner.activity.SettingActivity;
 import com.dornelor.qrscanner.activity.SidebarActivity;
@@ -76,11 +79,28 @@ public class CreateAndSettingsTest {
     }
 
     @Test
-    public void emptyTextShowsTheHint() {
-        QrCreateFragment create = sidebar().secondFragment;
+    public void emptyOrTooLongTextShowsTheHintOnEveryPress() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SidebarActivity activity = sidebar();
+        QrCreateFragment create = activity.secondFragment;
         create.inputEdit.setText("");
         click(create.generateButton);
         assertEquals(app.getString(R.string.edit_hint_tips), ShadowToast.getTextOfLatestToast());
+
+        create.inputEdit.setText("x".repeat(3000));
+        click(create.generateButton);
+        ShadowToast.reset();
+        click(create.generateButton);
+        assertEquals(app.getString(R.string.edit_hint_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void qrIsCentredOnABackgroundWiderThanHigh() throws Exception {
+        Bitmap background = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
+        background.eraseColor(Color.WHITE);
+        Bitmap combined = sidebar().secondFragment.combineBitmaps(background, QrEncoder.encode("centred", 300, 300));
+        assertEquals("centred", decode(combined));
     }
 
     @Test
