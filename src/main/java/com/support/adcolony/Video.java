@@ -37,12 +37,12 @@ public class Video extends VideoAdapter {
     AdColony.requestInterstitial(adConfig.placementId, new AdColonyInterstitialListener() {
       @Override public void onRequestFilled(AdColonyInterstitial adColonyInterstitial) {
         SdkLog.log("Video#ac success");
-        listener.onAdLoadSuccess(Video.this);
         // The ad held from an earlier fill is destroyed before the new one replaces it.
         if (interstitial != null) {
           interstitial.destroy();
         }
         interstitial = adColonyInterstitial;
+        listener.onAdLoadSuccess(Video.this);
       }
 
       @Override public void onRequestNotFilled(AdColonyZone zone) {

@@ -22,7 +22,9 @@ import com.dornelor.qrscanner.activity.HistoryActivity;
 import com.dornelor.qrscanner.activity.SettingActivity;
 import com.dornelor.qrscanner.activity.SidebarActivity;
 import com.dornelor.qrscanner.free.R;
+import com.support.adcolony.Video;
 import com.support.google.AdSettings;
+import com.support.google.ads.AdAdapter;
 
 import java.time.Duration;
 
@@ -101,6 +103,26 @@ public class AdsTest {
         assertEquals(View.VISIBLE, settings.styleSelectIcon4.getVisibility());
         assertEquals(3, PrefUtils.getInt(app, "_KEY_STYLE_QR_SCAN_", 0));
         assertFalse(PrefUtils.getBoolean(app, "Lay_lock_Stype_4", true));
+    }
+
+    @Test
+    public void videoIsLoadedWhenItsLoadListenerHears() {
+        AdColony.setFillRequests(true);
+        AdColony.configure(null, "app-under-test", "zone-video");
+        Video video = new Video();
+        video.setup(app, adcolony("zone-video").placements.get(0));
+        boolean[] loaded = {false};
+        video.load(new AdAdapter.LoadListener() {
+            @Override
+            public void onAdLoadSuccess(AdAdapter adapter) {
+                loaded[0] = adapter.isLoaded();
+            }
+
+            @Override
+            public void onAdLoadFails(AdAdapter adapter) {
+            }
+        }, false);
+        assertTrue(loaded[0]);
     }
 
     private static int fullAdsShown() {
