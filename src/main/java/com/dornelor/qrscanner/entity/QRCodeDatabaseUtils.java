@@ -22,13 +22,17 @@ public class QRCodeDatabaseUtils {
      */
     public static void insertQrCode(Context context, QRCode qrCode){
         ContentValues values = getContentValues(qrCode);
-        openQRCode(context).insert("qrcode_table",null,values);
+        SQLiteDatabase db = openQRCode(context);
+        db.insert("qrcode_table",null,values);
+        db.close();
         values.clear();
     }
     public static void updateQrCode(Context context,QRCode qrCode){
         ContentValues values = getContentValues(qrCode);
         // Matches by id only. If no row has that id, nothing changes and no error is raised.
-        openQRCode(context).update("qrcode_table",values,"id="+qrCode.getId(),null);
+        SQLiteDatabase db = openQRCode(context);
+        db.update("qrcode_table",values,"id="+qrCode.getId(),null);
+        db.close();
         values.clear();
     }
 
@@ -42,7 +46,9 @@ public class QRCodeDatabaseUtils {
     }
     //删除指定id数据
     public static void deleteQrCode(Context context, int id){
-        openQRCode(context).delete("qrcode_table","id="+id,null);
+        SQLiteDatabase db = openQRCode(context);
+        db.delete("qrcode_table","id="+id,null);
+        db.close();
     }
     //数据库查询数据
     public static List<QRCode> queryQrCode(Context context){
@@ -60,6 +66,8 @@ public class QRCodeDatabaseUtils {
             qrCodeTemp.setId(cursor.getInt(cursor.getColumnIndex("id")));
             qrCodeList.add(qrCodeTemp);
         }
+        cursor.close();
+        db.close();
         return qrCodeList;
     }
     /**
