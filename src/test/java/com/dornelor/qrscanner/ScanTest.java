@@ -158,6 +158,10 @@ public class ScanTest {
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("https://example.com/page", sent.getStringExtra(Intent.EXTRA_TEXT));
+
+        ScanResultActivity bare = result("example.com/page");
+        click(bare.findViewById(R.id.see));
+        assertEquals("http://example.com/page", shadowOf(bare).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -40,10 +40,14 @@ public class ScanResultActivity extends FragmentActivity implements View.OnClick
     public boolean isUrl;
 
     /**
-     * When no app handles ACTION_VIEW for the URI, the exception is only logged.
+     * When no app handles ACTION_VIEW for the URI, the exception is only logged. A bare host,
+     * which the web URL pattern also accepts, is opened over http.
      */
     public final void openUrl(String urlStr) {
         Uri uri = Uri.parse(urlStr);
+        if (uri.getHost() == null) {
+            uri = Uri.parse("http://" + urlStr);
+        }
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(it);
@@ -127,7 +131,7 @@ public class ScanResultActivity extends FragmentActivity implements View.OnClick
         isUrl = matcher.matches();
         Paint paint = content.getPaint();
         if (isUrl) {
-            paint.setColor(Color.parseColor("#1aa4ec"));
+            content.setTextColor(Color.parseColor("#1aa4ec"));
             paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
             paint.setAntiAlias(true);
             see.setText(R.string.see);
