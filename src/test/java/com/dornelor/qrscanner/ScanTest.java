@@ -107,6 +107,9 @@ public class ScanTest {
         scan.resetToScanning();
         assertTrue(shadowOf(scan.camera).isPreviewing());
 
+        controller.recreate();
+        TestSupport.idle();
+        scan = controller.get().firstFragment;
         Camera last = scan.camera;
         controller.pause().stop().destroy();
         assertTrue(shadowOf(last).isReleased());

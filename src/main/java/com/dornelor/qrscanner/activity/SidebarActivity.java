@@ -3,6 +3,7 @@ package com.dornelor.qrscanner.activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -288,8 +289,8 @@ public class SidebarActivity extends BaseActivity  {
             switch (i) {
                 case 0:
                     // An existing fragment is reused, so the activity's fields always point to the
-                    // instance the pager shows. These fields are set only here, so they stay null
-                    // until the pager first asks for each page.
+                    // instance the pager shows. These fields stay null until the pager first
+                    // instantiates each page.
                     ScanFragment fragment = SidebarActivity.getFirstFragment(SidebarActivity.this) != null ? SidebarActivity.getFirstFragment(SidebarActivity.this) : new ScanFragment();
                     SidebarActivity.setFirstFragment(SidebarActivity.this, fragment);
 
@@ -302,6 +303,21 @@ public class SidebarActivity extends BaseActivity  {
                     // This is never reached, because getCount returns 2.
                     return null;
             }
+        }
+
+        /**
+         * Fragments that the fragment manager restores after a recreation don't pass through
+         * getItem, so the fields are set here from the page the pager shows.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof ScanFragment) {
+                SidebarActivity.setFirstFragment(SidebarActivity.this, (ScanFragment) fragment);
+            } else if (fragment instanceof QrCreateFragment) {
+                SidebarActivity.setSecondFragment(SidebarActivity.this, (QrCreateFragment) fragment);
+            }
+            return fragment;
         }
 
         @Override
