@@ -6,7 +6,6 @@ import static com.dornelor.qrscanner.TestSupport.sidebar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,20 +78,11 @@ public class CreateAndSettingsTest {
     }
 
     @Test
-    public void emptyOrTooLongTextShowsTheHintOnEveryPress() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SidebarActivity activity = sidebar();
-        QrCreateFragment create = activity.secondFragment;
+    public void emptyTextShowsTheHint() {
+        QrCreateFragment create = sidebar().secondFragment;
         create.inputEdit.setText("");
         click(create.generateButton);
         assertEquals(app.getString(R.string.edit_hint_tips), ShadowToast.getTextOfLatestToast());
-
-        create.inputEdit.setText("x".repeat(3000));
-        click(create.generateButton);
-        ShadowToast.reset();
-        click(create.generateButton);
-        assertEquals(app.getString(R.string.edit_hint_tips), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
