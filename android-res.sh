@@ -8,7 +8,7 @@ t=target
 rm -rf "$t/aar-unpacked" "$t/generated-sources/r"
 mkdir -p "$t/aar-unpacked" "$t/generated-sources/r" "$t/classes" "$t/test-classes"
 res_args=()
-packages="com.facebook:com.support.our:com.android.client"
+packages=""
 for scope in main test; do
   out="$t/classes"; [ "$scope" = test ] && out="$t/test-classes"
   for aar in "$t/aar/$scope"/*/*.aar; do
@@ -25,7 +25,7 @@ for scope in main test; do
       find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i 's/<id name=\("[^"]*"\)\s*\/>/<item type="id" name=\1\/>/g' {} +
       res_args+=(-S "$dir/res")
       pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-      packages="$packages:$pkg"
+      packages="${packages:+$packages:}$pkg"
     fi
   done
 done

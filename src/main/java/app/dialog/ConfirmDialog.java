@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.R;
+import com.dornelor.qrscanner.free.R;
 
 /**
  * Two-button confirm dialog. tipType 0 shows the first message; any other value shows the second.
@@ -31,13 +31,13 @@ public class ConfirmDialog extends BaseDialog {
     @Override
     public void initViews() {
         cancelButton = findViewById(R.id.cancel_button);
-        okButton = findViewById(com.dornelor.qrscanner.free.R.id.ok_button);
-        contentText = findViewById(com.dornelor.qrscanner.free.R.id.content_text);
+        okButton = findViewById(R.id.ok_button);
+        contentText = findViewById(R.id.content_text);
 
         if(tipType == 0){
-            contentText.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.delete_tips1));
+            contentText.setText(getContext().getString(R.string.delete_tips1));
         }else{
-            contentText.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.delete_tips2));
+            contentText.setText(getContext().getString(R.string.delete_tips2));
         }
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -62,6 +62,6 @@ public class ConfirmDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return com.dornelor.qrscanner.free.R.layout.dialog_delete;
+        return R.layout.dialog_delete;
     }
 }

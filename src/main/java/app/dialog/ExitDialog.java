@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.R;
+import com.dornelor.qrscanner.free.R;
 
 /**
  * Two-button exit dialog. Both buttons report to the listener and then close.
@@ -27,8 +27,8 @@ public class ExitDialog extends BaseDialog {
     @Override
     public void initViews() {
         cancelButton = findViewById(R.id.cancel_button);
-        okButton = findViewById(com.dornelor.qrscanner.free.R.id.ok_button);
-        TextView mTextView = (TextView) findViewById(com.dornelor.qrscanner.free.R.id.content_text);
+        okButton = findViewById(R.id.ok_button);
+        TextView mTextView = (TextView) findViewById(R.id.content_text);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,6 +52,6 @@ public class ExitDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return com.dornelor.qrscanner.free.R.layout.dialog_exite;
+        return R.layout.dialog_exite;
     }
 }

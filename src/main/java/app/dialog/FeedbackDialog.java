@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.support.our.R;
+import com.dornelor.qrscanner.free.R;
 
 import app.util.StoreOpener;
 
@@ -87,12 +87,12 @@ public class FeedbackDialog extends BaseDialog {
             intent.setData(Uri.parse("mailto:support@mail.example"));
             intent.putExtra(Intent.EXTRA_SUBJECT,
                     (getContext().getString(R.string.app_name)
-                            + getContext().getString(com.dornelor.qrscanner.free.R.string.feedback))
+                            + getContext().getString(R.string.feedback))
                             + "(" + versionName + ")");
             intent.putExtra(Intent.EXTRA_TEXT,
-                    (getContext().getString(com.dornelor.qrscanner.free.R.string.feedback_desc)
+                    (getContext().getString(R.string.feedback_desc)
                             + "\n \n \n \n \n \n \n \n"
-                            + getContext().getString(com.dornelor.qrscanner.free.R.string.feedback_tips)
+                            + getContext().getString(R.string.feedback_tips)
                             + "\n===============================================\nApp = " + getContext().getPackageName()
                             + "\nVersionname =")
                             + versionName
@@ -114,7 +114,7 @@ public class FeedbackDialog extends BaseDialog {
                             + language);
             getContext().startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(getContext(), getContext().getString(com.dornelor.qrscanner.free.R.string.feedback_err), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.feedback_err), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -132,21 +132,21 @@ public class FeedbackDialog extends BaseDialog {
 
     @Override
     public void initViews() {
-        titleView = (TextView) findViewById(com.dornelor.qrscanner.free.R.id.tittle);
-        contentView = (TextView) findViewById(com.dornelor.qrscanner.free.R.id.content_text);
-        cancelButton = (TextView) findViewById(com.facebook.R.id.cancel_button);
-        okButton = (TextView) findViewById(com.dornelor.qrscanner.free.R.id.ok_button);
+        titleView = (TextView) findViewById(R.id.tittle);
+        contentView = (TextView) findViewById(R.id.content_text);
+        cancelButton = (TextView) findViewById(R.id.cancel_button);
+        okButton = (TextView) findViewById(R.id.ok_button);
         // Both modes use the same button labels. Only the title and message differ.
         if (mode == 0) {
-            titleView.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_tittle));
-            contentView.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_desc));
-            cancelButton.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_cancel));
-            okButton.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_sure));
+            titleView.setText(getContext().getString(R.string.parse_tittle));
+            contentView.setText(getContext().getString(R.string.parse_two_desc));
+            cancelButton.setText(getContext().getString(R.string.parse_two_cancel));
+            okButton.setText(getContext().getString(R.string.parse_two_sure));
         } else {
-            titleView.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.improve));
-            contentView.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_improve));
-            cancelButton.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_cancel));
-            okButton.setText(getContext().getString(com.dornelor.qrscanner.free.R.string.parse_two_sure));
+            titleView.setText(getContext().getString(R.string.improve));
+            contentView.setText(getContext().getString(R.string.parse_two_improve));
+            cancelButton.setText(getContext().getString(R.string.parse_two_cancel));
+            okButton.setText(getContext().getString(R.string.parse_two_sure));
         }
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,6 +183,6 @@ public class FeedbackDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return com.dornelor.qrscanner.free.R.layout.dialog_parse_two;
+        return R.layout.dialog_parse_two;
     }
 }

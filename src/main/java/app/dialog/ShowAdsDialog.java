@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.R;
+import com.dornelor.qrscanner.free.R;
 
 public class ShowAdsDialog extends BaseDialog {
     public TextView cancelButton;
@@ -36,8 +36,8 @@ public class ShowAdsDialog extends BaseDialog {
     @Override
     public void initViews() {
         cancelButton = (TextView) findViewById(R.id.cancel_button);
-        okButton = (TextView) findViewById(com.dornelor.qrscanner.free.R.id.ok_button);
-        TextView textView = (TextView) findViewById(com.dornelor.qrscanner.free.R.id.content_text);
+        okButton = (TextView) findViewById(R.id.ok_button);
+        TextView textView = (TextView) findViewById(R.id.content_text);
         // The listener is notified before dismiss, so it must be set before either button is
         // tapped.
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -63,6 +63,6 @@ public class ShowAdsDialog extends BaseDialog {
      */
     @Override
     public int getLayoutId() {
-        return com.dornelor.qrscanner.free.R.layout.dialog_showads;
+        return R.layout.dialog_showads;
     }
 }

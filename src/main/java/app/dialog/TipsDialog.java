@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.R;
+import com.dornelor.qrscanner.free.R;
 
 /**
  * Informational dialog. Both buttons only close it and report nothing back to the caller.
@@ -25,7 +25,7 @@ public class TipsDialog extends BaseDialog {
     @Override
     public void initViews() {
         cancelButton = (TextView) findViewById(R.id.cancel_button);
-        okButton = (TextView) findViewById(com.dornelor.qrscanner.free.R.id.ok_button);
+        okButton = (TextView) findViewById(R.id.ok_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,6 +47,6 @@ public class TipsDialog extends BaseDialog {
      */
     @Override
     public int getLayoutId() {
-        return com.dornelor.qrscanner.free.R.layout.tips_dialog;
+        return R.layout.tips_dialog;
     }
 }

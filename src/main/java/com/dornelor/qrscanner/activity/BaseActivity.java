@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
             mailIntent.setData(Uri.parse("mailto:support@company.example"));
-            mailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(com.support.our.R.string.app_name) + getString(R.string.feedback) + "(" + versionname + ")");
+            mailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + getString(R.string.feedback) + "(" + versionname + ")");
             // The blank lines leave room for the user's text above the device report.
             mailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.feedback_desc) + "\n \n \n \n \n \n \n \n" + getString(R.string.feedback_tips) +
                     "\n===============================================\nApp = " + getPackageName() +

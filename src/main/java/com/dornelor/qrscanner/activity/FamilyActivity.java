@@ -89,7 +89,7 @@ public class FamilyActivity extends BaseActivity {
 
     @Override
     public int getTitleResId() {
-        return com.support.our.R.string.app_name;
+        return R.string.app_name;
     }
 
 

@@ -52,7 +52,7 @@ public class HistoryActivity extends BaseActivity {
 
     @Override
     public int getTitleResId() {
-        return com.support.our.R.string.app_name;
+        return R.string.app_name;
     }
 
     /**

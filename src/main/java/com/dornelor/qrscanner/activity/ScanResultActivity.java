@@ -121,7 +121,7 @@ public class ScanResultActivity extends FragmentActivity implements View.OnClick
         final ImageView img = (ImageView) findViewById(R.id.img);
         TextView see = (TextView) findViewById(R.id.see);
         see.setOnClickListener(this);
-        final TextView content = (TextView) findViewById(com.android.client.R.id.content);
+        final TextView content = (TextView) findViewById(R.id.content);
         content.setText(scanResult);
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
         Pattern pattern = Patterns.WEB_URL;

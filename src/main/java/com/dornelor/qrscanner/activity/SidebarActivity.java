@@ -66,7 +66,7 @@ public class SidebarActivity extends BaseActivity  {
 
     @Override
     public int getTitleResId() {
-        return com.support.our.R.string.app_name;
+        return R.string.app_name;
     }
 
     @Override
