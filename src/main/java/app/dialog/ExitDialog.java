@@ -28,7 +28,6 @@ public class ExitDialog extends BaseDialog {
     public void initViews() {
         cancelButton = findViewById(R.id.cancel_button);
         okButton = findViewById(R.id.ok_button);
-        TextView mTextView = (TextView) findViewById(R.id.content_text);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -132,10 +132,10 @@ public class FeedbackDialog extends BaseDialog {
 
     @Override
     public void initViews() {
-        titleView = (TextView) findViewById(R.id.tittle);
-        contentView = (TextView) findViewById(R.id.content_text);
-        cancelButton = (TextView) findViewById(R.id.cancel_button);
-        okButton = (TextView) findViewById(R.id.ok_button);
+        titleView = findViewById(R.id.tittle);
+        contentView = findViewById(R.id.content_text);
+        cancelButton = findViewById(R.id.cancel_button);
+        okButton = findViewById(R.id.ok_button);
         // Both modes use the same button labels. Only the title and message differ.
         if (mode == 0) {
             titleView.setText(getContext().getString(R.string.parse_tittle));

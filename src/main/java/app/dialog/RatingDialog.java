@@ -63,7 +63,6 @@ public final class RatingDialog extends BaseDialog {
                             }
                         }
                     }
-                    getRating(RatingDialog.this);
                 }
             });
         }

@@ -35,9 +35,8 @@ public class ShowAdsDialog extends BaseDialog {
      */
     @Override
     public void initViews() {
-        cancelButton = (TextView) findViewById(R.id.cancel_button);
-        okButton = (TextView) findViewById(R.id.ok_button);
-        TextView textView = (TextView) findViewById(R.id.content_text);
+        cancelButton = findViewById(R.id.cancel_button);
+        okButton = findViewById(R.id.ok_button);
         // The listener is notified before dismiss, so it must be set before either button is
         // tapped.
         cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -24,8 +24,8 @@ public class TipsDialog extends BaseDialog {
      */
     @Override
     public void initViews() {
-        cancelButton = (TextView) findViewById(R.id.cancel_button);
-        okButton = (TextView) findViewById(R.id.ok_button);
+        cancelButton = findViewById(R.id.cancel_button);
+        okButton = findViewById(R.id.ok_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -57,8 +57,7 @@ public class PreferenceUtils {
     public static boolean isHaveComment(Context context) {
         // The cast needs a Boolean under this key; any other stored type throws
         // ClassCastException.
-        Boolean isRating = (Boolean) getPreference(context, "ivy_module_ivyui_comment", "ishavecomment", false);
-        return isRating;
+        return (Boolean) getPreference(context, "ivy_module_ivyui_comment", "ishavecomment", false);
     }
 
     public static void setHaveComment(Context context,boolean isHave) {

@@ -165,19 +165,19 @@ public class QrCreateFragment extends Fragment {
                 }
             }
         };
-        this.frameLayout = (FrameLayout) view.findViewById(R.id.frame_lay);
-        this.inputEdit = (EditText) view.findViewById(R.id.edittext);
-        this.generateButton = (TextView) view.findViewById(R.id.btn_qr);
-        this.resultImage = (ImageView) view.findViewById(R.id.qr_resultImg);
-        this.backgroundImage = (ImageView) view.findViewById(R.id.qr_bgimg);
-        this.changeStyleButton = (ImageView) view.findViewById(R.id.change_style);
+        this.frameLayout = view.findViewById(R.id.frame_lay);
+        this.inputEdit = view.findViewById(R.id.edittext);
+        this.generateButton = view.findViewById(R.id.btn_qr);
+        this.resultImage = view.findViewById(R.id.qr_resultImg);
+        this.backgroundImage = view.findViewById(R.id.qr_bgimg);
+        this.changeStyleButton = view.findViewById(R.id.change_style);
         this.generateButton.setOnClickListener(clickListener);
         // The shared listener acts only on the btn_qr and change_style ids, so taps on these two
         // images do nothing.
         this.resultImage.setOnClickListener(clickListener);
         this.backgroundImage.setOnClickListener(clickListener);
         this.changeStyleButton.setOnClickListener(clickListener);
-        this.lockImage = (ImageView) view.findViewById(R.id.lock_img);
+        this.lockImage = view.findViewById(R.id.lock_img);
         // Restores the saved style so the background and lock icon match the stored preferences.
         setBackgroundStyle(PrefUtils.getInt(getContext(), "_KEY_STYLE_QR_SCAN_", 0));
         this.inputEdit.addTextChangedListener(new TextWatcher() {

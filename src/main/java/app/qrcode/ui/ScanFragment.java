@@ -65,7 +65,7 @@ public class ScanFragment extends Fragment implements SurfaceHolder.Callback, Ca
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scan, container, false);
-        surfaceView = (SurfaceView) view.findViewById(R.id.preview);
+        surfaceView = view.findViewById(R.id.preview);
         surfaceView.getHolder().addCallback(this);
         startButton = view.findViewById(R.id.start_button);
         startButton.setOnClickListener(new View.OnClickListener() {

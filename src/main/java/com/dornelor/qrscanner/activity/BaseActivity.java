@@ -63,7 +63,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     // No window decoration is applied at present.
     public final void setupWindow() {
         getWindow().getDecorView();
-        int sdkInt = Build.VERSION.SDK_INT;
     }
 
     public FrameLayout qrScannerLayout;
@@ -163,9 +162,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * calls throw. Runs from onCreate only after the subclass layout is inflated.
      */
     public void initViews() {
-        final Toolbar toolbar = (Toolbar)findViewById(R.id.tool_bar);
+        final Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
 
@@ -203,12 +202,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         };
-        qrScannerLayout = (FrameLayout) findViewById(R.id.qrscanner);
-        feedbackLayout = (FrameLayout) findViewById(R.id.feedback_lay);
-        remindLayout = (FrameLayout) findViewById(R.id.remind_lay);
-        settingLayout = (FrameLayout) findViewById(R.id.nav_setting);
-        appraiseLayout = (FrameLayout) findViewById(R.id.appraise);
-        familyLayout = (FrameLayout) findViewById(R.id.ivyfamily);
+        qrScannerLayout = findViewById(R.id.qrscanner);
+        feedbackLayout = findViewById(R.id.feedback_lay);
+        remindLayout = findViewById(R.id.remind_lay);
+        settingLayout = findViewById(R.id.nav_setting);
+        appraiseLayout = findViewById(R.id.appraise);
+        familyLayout = findViewById(R.id.ivyfamily);
 
 
         qrScannerLayout.setOnClickListener(onClickListener);
@@ -218,16 +217,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         appraiseLayout.setOnClickListener(onClickListener);
         familyLayout.setOnClickListener(onClickListener);
 
-        ImageView qrScanner = (ImageView) findViewById(R.id.qrscabber_img);
-        ImageView feedback = (ImageView) findViewById(R.id.feedback_img);
-        ImageView remind = (ImageView) findViewById(R.id.remind_img);
-        ImageView setting = (ImageView) findViewById(R.id.setting_img);
-        ImageView appraise = (ImageView) findViewById(R.id.appraise_img);
-        ImageView ivyFamily = (ImageView) findViewById(R.id.ivyfamilyimage);
         // Opens the tips dialog. showNaviTips() makes this icon visible.
-        naviTips = (ImageView)findViewById(R.id.navi_tips);
-        tagsLayout = (LinearLayout)findViewById(R.id.tags_lab);
-        naviIcon = (ImageView)findViewById(R.id.navi_icon);
+        naviTips = findViewById(R.id.navi_tips);
+        tagsLayout = findViewById(R.id.tags_lab);
+        naviIcon = findViewById(R.id.navi_icon);
         naviIcon.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
@@ -241,7 +234,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 openInfoDialog(BaseActivity.this);
             }
         });
-        indicator = (Indicator) findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
     }
 
     public static void openInfoDialog(BaseActivity baseActivity) {
@@ -262,7 +255,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Choosing the screen that is already open only closes the drawer and does not start a
         // second copy.
         if (cls == getClass()) {
-            DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
             drawerLayout.closeDrawer(Gravity.START);
             return;
         }

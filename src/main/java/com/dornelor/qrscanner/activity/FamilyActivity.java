@@ -71,7 +71,7 @@ public class FamilyActivity extends BaseActivity {
         // The design size must be set before fitScreen() so scaling is computed against 1080x1920.
         ScreenHelper.adjustScreen(this, 1080, 1920);
         ScreenHelper.fitScreen(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         AppAdapter appAdapter = new AppAdapter();
@@ -193,11 +193,11 @@ public class FamilyActivity extends BaseActivity {
 
             public AppViewHolder(@NonNull View itemView) {
                 super(itemView);
-                layout = (LinearLayout) itemView.findViewById(R.id.layout);
-                icon = (ImageView) itemView.findViewById(R.id.setting_icon);
-                downloadButton = (TextView) itemView.findViewById(R.id.download);
-                titleView = (TextView) itemView.findViewById(R.id.security_title_bar_te);
-                descView = (TextView) itemView.findViewById(R.id.security_text_des);
+                layout = itemView.findViewById(R.id.layout);
+                icon = itemView.findViewById(R.id.setting_icon);
+                downloadButton = itemView.findViewById(R.id.download);
+                titleView = itemView.findViewById(R.id.security_title_bar_te);
+                descView = itemView.findViewById(R.id.security_text_des);
 
             }
         }

@@ -81,14 +81,14 @@ public class HistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ScreenHelper.adjustScreen(this, 1080, 1920);
         ScreenHelper.fitScreen(this);
-        tipsView = (TextView) findViewById(R.id.tips);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        tipsView = findViewById(R.id.tips);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HistoryAdapter();
         // The adapter holds no copy and reads the qrCodes field on every call, so the field must
         // be loaded before the first layout pass.
         recyclerView.setAdapter(adapter);
-        clearButton = (TextView) findViewById(R.id.clear_btn);
+        clearButton = findViewById(R.id.clear_btn);
         qrCodes = QRCodeDatabaseUtils.queryQrCode(this);
         // Empty history hides the clear button and shows the tip, otherwise the reverse. The same
         // toggle is repeated after each delete.
@@ -134,7 +134,7 @@ public class HistoryActivity extends BaseActivity {
             }
         });
         // The ad slot is optional: a missing container or no ad leaves it empty.
-        adContainer = (FrameLayout) findViewById(R.id.native_ad);
+        adContainer = findViewById(R.id.native_ad);
         View ad = loadNativeAd("qr_scanner", R.layout.native_ad_style1);
         if (adContainer != null && ad != null) {
             adContainer.addView(ad);
@@ -230,14 +230,14 @@ public class HistoryActivity extends BaseActivity {
 
             public HistoryViewHolder(View itemView) {
                 super(itemView);
-                layout = (LinearLayout) itemView.findViewById(R.id.layout);
-                icon = (ImageView) itemView.findViewById(R.id.setting_icon);
-                titleView = (TextView) itemView.findViewById(R.id.security_title_bar_te);
+                layout = itemView.findViewById(R.id.layout);
+                icon = itemView.findViewById(R.id.setting_icon);
+                titleView = itemView.findViewById(R.id.security_title_bar_te);
                 // setFlags replaces all paint flags, so antialiasing has to be switched back on
                 // afterwards.
                 titleView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 titleView.getPaint().setAntiAlias(true);
-                descView = (TextView) itemView.findViewById(R.id.security_text_des);
+                descView = itemView.findViewById(R.id.security_text_des);
             }
         }
     }

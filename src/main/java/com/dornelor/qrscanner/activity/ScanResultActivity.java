@@ -115,13 +115,13 @@ public class ScanResultActivity extends FragmentActivity implements View.OnClick
         ScreenHelper.fitScreen(this);
         // The text is both displayed and matched against the URL pattern below.
         scanResult = getIntent().getStringExtra("scan_result");
-        TextView share = (TextView) findViewById(R.id.share);
+        TextView share = findViewById(R.id.share);
         share.setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
-        final ImageView img = (ImageView) findViewById(R.id.img);
-        TextView see = (TextView) findViewById(R.id.see);
+        final ImageView img = findViewById(R.id.img);
+        TextView see = findViewById(R.id.see);
         see.setOnClickListener(this);
-        final TextView content = (TextView) findViewById(R.id.content);
+        final TextView content = findViewById(R.id.content);
         content.setText(scanResult);
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
         Pattern pattern = Patterns.WEB_URL;

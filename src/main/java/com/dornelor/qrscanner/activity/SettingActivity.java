@@ -175,28 +175,28 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Initialize style views 
-        styleSelectIcon1 = (ImageView) findViewById(R.id.style_select_icon1);
-        styleSelectIcon2 = (ImageView) findViewById(R.id.style_select_icon2);
-        styleSelectIcon3 = (ImageView) findViewById(R.id.style_select_icon3);
-        styleSelectIcon4 = (ImageView) findViewById(R.id.style_select_icon4);
-        styleSelectIcon5 = (ImageView) findViewById(R.id.style_select_icon5);
-        styleSelectIcon6 = (ImageView) findViewById(R.id.style_select_icon6);
-        styleSelectIcon7 = (ImageView) findViewById(R.id.style_select_icon7);
-        styleSelectIcon8 = (ImageView) findViewById(R.id.style_select_icon8);
-        styleSelectLay1 = (FrameLayout) findViewById(R.id.style_select_lay1);
-        styleSelectLay2 = (FrameLayout) findViewById(R.id.style_select_lay2);
-        styleSelectLay3 = (FrameLayout) findViewById(R.id.style_select_lay3);
-        styleSelectLay4 = (FrameLayout) findViewById(R.id.style_select_lay4);
-        styleSelectLay5 = (FrameLayout) findViewById(R.id.style_select_lay5);
-        styleSelectLay6 = (FrameLayout) findViewById(R.id.style_select_lay6);
-        styleSelectLay7 = (FrameLayout) findViewById(R.id.style_select_lay7);
-        styleSelectLay8 = (FrameLayout) findViewById(R.id.style_select_lay8);
+        styleSelectIcon1 = findViewById(R.id.style_select_icon1);
+        styleSelectIcon2 = findViewById(R.id.style_select_icon2);
+        styleSelectIcon3 = findViewById(R.id.style_select_icon3);
+        styleSelectIcon4 = findViewById(R.id.style_select_icon4);
+        styleSelectIcon5 = findViewById(R.id.style_select_icon5);
+        styleSelectIcon6 = findViewById(R.id.style_select_icon6);
+        styleSelectIcon7 = findViewById(R.id.style_select_icon7);
+        styleSelectIcon8 = findViewById(R.id.style_select_icon8);
+        styleSelectLay1 = findViewById(R.id.style_select_lay1);
+        styleSelectLay2 = findViewById(R.id.style_select_lay2);
+        styleSelectLay3 = findViewById(R.id.style_select_lay3);
+        styleSelectLay4 = findViewById(R.id.style_select_lay4);
+        styleSelectLay5 = findViewById(R.id.style_select_lay5);
+        styleSelectLay6 = findViewById(R.id.style_select_lay6);
+        styleSelectLay7 = findViewById(R.id.style_select_lay7);
+        styleSelectLay8 = findViewById(R.id.style_select_lay8);
 
         // This must run before any click can reach showStyleDialog, because that method reads
         // these icons' visibility.
         initLockIcons();
 
-        autoScanIcon = (ImageView) findViewById(R.id.qr_auto_img);
+        autoScanIcon = findViewById(R.id.qr_auto_img);
         autoScanIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -110,9 +110,9 @@ public class SidebarActivity extends BaseActivity  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewPager = (ViewPager) findViewById(R.id.viewpage);
-        leftTab = (TextView) findViewById(R.id.left_tags);
-        rightTab = (TextView) findViewById(R.id.right_tags);
+        viewPager = findViewById(R.id.viewpage);
+        leftTab = findViewById(R.id.left_tags);
+        rightTab = findViewById(R.id.right_tags);
         
         tagsLayout.setVisibility(View.VISIBLE);
         indicator.setVisibility(View.VISIBLE);
@@ -180,7 +180,6 @@ public class SidebarActivity extends BaseActivity  {
 
 
                 }
-                return;
             }
 
             @Override

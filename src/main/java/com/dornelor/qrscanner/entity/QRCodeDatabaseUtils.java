@@ -55,7 +55,6 @@ public class QRCodeDatabaseUtils {
         // Returns an empty list when the table has no rows. No ORDER BY is given, so the row order
         // is up to SQLite.
         List<QRCode> qrCodeList = new ArrayList<QRCode>();
-        new ArrayList<QRCode>();
         SQLiteDatabase db = openQRCode(context);
         Cursor cursor = db.rawQuery("select * from qrcode_table",null);
         while (cursor.moveToNext()){
