@@ -65,7 +65,7 @@ public class FeedbackDialog extends BaseDialog {
         String language;
         // API 24 added the locale list, whose first entry is the primary locale. Older releases
         // only expose the single locale field.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Yields e.g. "en-US". A locale without a country gives "en-".
             language = getContext().getResources().getConfiguration().getLocales().get(0).getLanguage() + "-" + getContext().getResources().getConfiguration().getLocales().get(0).getCountry();
         } else {

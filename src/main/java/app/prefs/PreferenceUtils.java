@@ -30,8 +30,7 @@ public class PreferenceUtils {
     }
 
     public static SharedPreferences getPreferences(Context context, String preferenceName) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(preferenceName, 0);
+        return context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,7 +1,9 @@
 package app.qrcode.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -204,7 +206,7 @@ public class QrCreateFragment extends Fragment {
             public void onClick(View view) {
                 // Tapping outside the field hides the keyboard. The decor-view check makes sure
                 // the activity window exists before the keyboard is dismissed.
-                InputMethodManager inputMethodManager = (InputMethodManager) QrCreateFragment.this.getContext().getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) QrCreateFragment.this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (QrCreateFragment.this.getActivity().getWindow().peekDecorView() != null) {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
@@ -322,13 +324,13 @@ public class QrCreateFragment extends Fragment {
      * onRequestPermissionsResult with request code 100.
      */
     public final void shareWithPermission(Context context, Bitmap bitmap) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             shareBitmap(context, bitmap);
-        } else if (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        } else if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             } else {
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             }
         } else {
             shareBitmap(context, bitmap);
@@ -344,17 +346,17 @@ public class QrCreateFragment extends Fragment {
         // string. That URI becomes the stream of the SEND intent.
         Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, null, null));
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("image/*");
         startActivity(Intent.createChooser(intent, "Share Qr Scanner"));
     }
 
     @Override
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        // Only one permission is requested, so only the first result is checked. 0 means granted.
-        // On denial nothing happens.
-        if (i == 100 && iArr.length > 0 && iArr[0] == 0) {
+        // Only one permission is requested, so only the first result is checked. On denial nothing
+        // happens.
+        if (i == 100 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             shareBitmap(getContext(), this.combinedBitmap);
         }
     }

@@ -97,7 +97,7 @@ public class FamilyActivity extends BaseActivity {
         if (isPackageInstalled(this, packageName)) {
             Intent intent = null;
             PackageManager packageManager = getPackageManager();
-            if (Build.VERSION.SDK_INT >= 3) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 // Returns null for packages with no launcher activity. In that case the tap does
                 // nothing.
                 intent = packageManager.getLaunchIntentForPackage(packageName);

@@ -184,14 +184,14 @@ public class SidebarActivity extends BaseActivity  {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is idle and state 1 is dragging. The camera stops while a swipe is being
-                // dragged and resets once the pager settles on either page.
-                if (state == 0){
+                // The camera stops while a swipe is being dragged and resets once the pager settles
+                // on either page.
+                if (state == ViewPager.SCROLL_STATE_IDLE){
 
                     if (getFirstFragment(SidebarActivity.this) != null) {
                         getFirstFragment(SidebarActivity.this).resetToScanning();
                     }
-                } else if (state == 1){
+                } else if (state == ViewPager.SCROLL_STATE_DRAGGING){
 
 
                     if (getFirstFragment(SidebarActivity.this) != null) {
