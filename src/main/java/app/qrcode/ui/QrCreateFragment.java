@@ -137,7 +137,7 @@ public class QrCreateFragment extends Fragment {
      * views must hold BitmapDrawables here, or the casts throw.
      */
     public final void applyNextStyle() {
-        this.generateButton.setText(String.valueOf(getString(R.string.tool_creat_qr)));
+        this.generateButton.setText(getString(R.string.tool_creat_qr));
         this.generated = true;
         // cycle through styles 0..7, wrapping back to 0
         int style = 0;
@@ -147,15 +147,15 @@ public class QrCreateFragment extends Fragment {
             style = next;
         }
         setBackgroundStyle(style);
-        PrefUtils.put(getContext(), "_KEY_STYLE_QR_SCAN_", Integer.valueOf(style));
+        PrefUtils.put(getContext(), "_KEY_STYLE_QR_SCAN_", style);
         // The composite is rebuilt from the QR currently shown, so a share after this uses the new
         // background.
         this.combinedBitmap = combineBitmaps(((BitmapDrawable) this.backgroundImage.getDrawable()).getBitmap(), ((BitmapDrawable) this.resultImage.getDrawable()).getBitmap());
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(R.layout.fragment_right, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_right, container, false);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -189,16 +189,16 @@ public class QrCreateFragment extends Fragment {
                 // which avoids a redundant setText.
                 QrCreateFragment.this.generated = true;
                 if (!String.valueOf(QrCreateFragment.this.generateButton.getText()).equals(QrCreateFragment.this.getString(R.string.tool_creat_qr))) {
-                    QrCreateFragment.this.generateButton.setText(String.valueOf(QrCreateFragment.this.getString(R.string.tool_creat_qr)));
+                    QrCreateFragment.this.generateButton.setText(QrCreateFragment.this.getString(R.string.tool_creat_qr));
                 }
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         this.frameLayout.setOnClickListener(new View.OnClickListener() {
@@ -216,8 +216,8 @@ public class QrCreateFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -231,22 +231,22 @@ public class QrCreateFragment extends Fragment {
                 // Empty text never shares. The user gets the hint toast instead.
                 shareWithPermission(getContext(), this.combinedBitmap);
             } else {
-                Toast.makeText(getContext(), String.valueOf(getString(R.string.edit_hint_tips)), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.edit_hint_tips), Toast.LENGTH_SHORT).show();
             }
         } else if (this.lockImage.getVisibility() != View.VISIBLE) {
             // The QR is always 300x300, whatever the background size.
             Bitmap qrBitmap = QrEncoder.encode(text, 300, 300);
-            Bitmap bitmap = ((BitmapDrawable) this.backgroundImage.getDrawable()).getBitmap();
+            Bitmap background = ((BitmapDrawable) this.backgroundImage.getDrawable()).getBitmap();
             // A null bitmap from the encoder is treated as unusable input, and the hint is shown;
             // the text stays pending, so the next press encodes again rather than sharing.
             if (qrBitmap == null) {
-                Toast.makeText(getContext(), String.valueOf(getString(R.string.edit_hint_tips)), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.edit_hint_tips), Toast.LENGTH_SHORT).show();
                 return;
             }
             this.generated = false;
             this.resultImage.setImageBitmap(qrBitmap);
-            this.combinedBitmap = combineBitmaps(bitmap, qrBitmap);
-            this.generateButton.setText(String.valueOf(getString(R.string.share)));
+            this.combinedBitmap = combineBitmaps(background, qrBitmap);
+            this.generateButton.setText(getString(R.string.share));
         } else {
             // The selected style is locked. Watching a reward ad is the way to unlock it.
             ShowAdsDialog showAdsDialog = new ShowAdsDialog(getContext());
@@ -353,33 +353,29 @@ public class QrCreateFragment extends Fragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only one permission is requested, so only the first result is checked. On denial nothing
         // happens.
-        if (i == 100 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             shareBitmap(getContext(), this.combinedBitmap);
         }
     }
 
     /**
-     * The output takes the size and pixel config of the first bitmap. The first bitmap is drawn at
-     * the origin, and the second is offset by half the size difference. For example, 600 and 300
-     * give an offset of 150.
+     * The output takes the size and pixel config of the background. The background is drawn at
+     * the origin, and the foreground is offset by half the size difference. For example, 600 and
+     * 300 give an offset of 150.
      */
-    public final Bitmap combineBitmaps(Bitmap bitmap, Bitmap bitmap2) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
-        canvas.drawBitmap(bitmap, new Matrix(), null);
-        double height = (double) bitmap.getHeight();
-        double height2 = (double) bitmap2.getHeight();
-        Double.isNaN(height);
-        Double.isNaN(height2);
-        double d = height * 0.5 - height2 * 0.5;
-        double width = (double) bitmap.getWidth();
-        double width2 = (double) bitmap2.getWidth();
-        Double.isNaN(width);
-        Double.isNaN(width2);
-        canvas.drawBitmap(bitmap2, (float) (width * 0.5 - width2 * 0.5), (float) d, null);
-        return createBitmap;
+    public final Bitmap combineBitmaps(Bitmap background, Bitmap foreground) {
+        Bitmap combined = Bitmap.createBitmap(background.getWidth(), background.getHeight(), background.getConfig());
+        Canvas canvas = new Canvas(combined);
+        canvas.drawBitmap(background, new Matrix(), null);
+        double height = background.getHeight();
+        double height2 = foreground.getHeight();
+        double top = height * 0.5 - height2 * 0.5;
+        double width = background.getWidth();
+        double width2 = foreground.getWidth();
+        canvas.drawBitmap(foreground, (float) (width * 0.5 - width2 * 0.5), (float) top, null);
+        return combined;
     }
 }
