@@ -25,21 +25,21 @@ public class Init {
       initialized = true;
       String id = null;
       List<String> zones = new ArrayList<>();
-      for (AdSettings.AdGroup config : AdSettings.getInstance().groups.values()) {
-        for (AdSettings.AdGroup.Placement server : config.placements) {
-          if (server.provider.equals("adcolony")) {
+      for (AdSettings.AdGroup group : AdSettings.getInstance().groups.values()) {
+        for (AdSettings.AdGroup.Placement placement : group.placements) {
+          if (placement.provider.equals("adcolony")) {
             // If several placements differ, the last appId seen wins. Secondary groups are scanned
             // after primary groups, so theirs override.
-            id = server.appId;
-            zones.add(server.placementId);
+            id = placement.appId;
+            zones.add(placement.placementId);
           }
         }
       }
-      for (AdSettings.AdGroup config : AdSettings.getInstance().secondaryGroups.values()) {
-        for (AdSettings.AdGroup.Placement server : config.placements) {
-          if (server.provider.equals("adcolony")) {
-            id = server.appId;
-            zones.add(server.placementId);
+      for (AdSettings.AdGroup group : AdSettings.getInstance().secondaryGroups.values()) {
+        for (AdSettings.AdGroup.Placement placement : group.placements) {
+          if (placement.provider.equals("adcolony")) {
+            id = placement.appId;
+            zones.add(placement.placementId);
           }
         }
       }

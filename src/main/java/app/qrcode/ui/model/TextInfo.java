@@ -1,33 +1,34 @@
 package app.qrcode.ui.model;
 
 /**
- * Holder for up to four text lines. A slot that was never set stays null.
+ * One app of the other-apps list: its package, icon URL, name and description. A field that was
+ * never set stays null.
  */
 public class TextInfo {
 
-    public String primaryText;
-    public String secondaryText;
-    public String tertiaryText;
-    public String quaternaryText;
+    public String packageName;
+    public String iconUrl;
+    public String name;
+    public String desc;
 
-    public String getQuaternaryText() {
-        return quaternaryText;
+    public String getDesc() {
+        return desc;
     }
 
-    public String getSecondaryText() {
-        return secondaryText;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public String getTertiaryText() {
-        return tertiaryText;
+    public String getName() {
+        return name;
     }
 
-    public String getPrimaryText() {
-        return primaryText;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setTertiaryText(String str) {
-        this.tertiaryText = str;
+    public void setName(String str) {
+        this.name = str;
     }
 
     /**
@@ -39,15 +40,15 @@ public class TextInfo {
     public void onThirdAction(String str) {
     }
 
-    public void setPrimaryText(String str) {
-        this.primaryText = str;
+    public void setPackageName(String str) {
+        this.packageName = str;
     }
 
-    public void setQuaternaryText(String str) {
-        this.quaternaryText = str;
+    public void setDesc(String str) {
+        this.desc = str;
     }
 
-    public void setSecondaryText(String str) {
-        this.secondaryText = str;
+    public void setIconUrl(String str) {
+        this.iconUrl = str;
     }
 }

@@ -59,13 +59,13 @@ public class Indicator extends View{
             return;
         }
         // Highlight the segment of the current page; the width is split evenly between pages.
-        int win = width / pageCount;
-        // Integer division drops the remainder: width 1000 with 3 pages gives win 333, so the last
-        // segment ends at 999.
-        int startX = currentIndex * win;
+        int segmentWidth = width / pageCount;
+        // Integer division drops the remainder: width 1000 with 3 pages gives segmentWidth 333, so
+        // the last segment ends at 999.
+        int startX = currentIndex * segmentWidth;
         canvas.drawRect(
                 startX,0,
-                startX + win, height,
+                startX + segmentWidth, height,
                 paint);
     }
 

@@ -83,19 +83,19 @@ public abstract class BaseActivity extends AppCompatActivity {
      * is shown instead of crashing.
      */
     public final void sendFeedback() {
-        String local;
+        String language;
         // From API 24 the primary locale comes from the locale list; older releases use the single
         // locale field. The result is a tag such as "en-US".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Locale locale = getResources().getConfiguration().getLocales().get(0);
-            local = locale.getLanguage() + "-" + locale.getCountry();
+            language = locale.getLanguage() + "-" + locale.getCountry();
         } else {
             Locale locale = getResources().getConfiguration().locale;
-            local = locale.getLanguage() + "-" + locale.getCountry();
+            language = locale.getLanguage() + "-" + locale.getCountry();
         }
         // Both lookups fall back to 1 and "1" if this package cannot be found.
         int versionCode = getVersionCode(this);
-        String versionname = getVersionName(this);
+        String versionName = getVersionName(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int widthPixels = displayMetrics.widthPixels;
@@ -105,15 +105,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
             mailIntent.setData(Uri.parse("mailto:support@company.example"));
-            mailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + getString(R.string.feedback) + "(" + versionname + ")");
+            mailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + getString(R.string.feedback) + "(" + versionName + ")");
             // The blank lines leave room for the user's text above the device report.
             mailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.feedback_desc) + "\n \n \n \n \n \n \n \n" + getString(R.string.feedback_tips) +
                     "\n===============================================\nApp = " + getPackageName() +
-                    "\nVersionname =" + versionname + "\nVersioncode =" + versionCode +
+                    "\nVersionname =" + versionName + "\nVersioncode =" + versionCode +
                     "\nAndroid Ver = " + getOsVersion() + "\nDevice =" + getDeviceModel() +
                     "\nTimezone =" + timeZone.getDisplayName(false, TimeZone.SHORT) +
                     "\nScreen size = " + widthPixels + "x" + heightPixels +
-                    "\nDpi = " + densityDpi + "\nLanguage = " + local);
+                    "\nDpi = " + densityDpi + "\nLanguage = " + language);
             startActivity(mailIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this,getString(R.string.feedback_err), Toast.LENGTH_SHORT).show();
@@ -246,7 +246,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     // Hook for subclasses; does nothing by default.
-    public void LayoutOnClick(View mView) {
+    public void layoutOnClick(View view) {
 
     }
 

@@ -110,18 +110,18 @@ public class FamilyActivity extends BaseActivity {
             // Any failure is only logged.
             try {
                 Uri uri = Uri.parse("market://details?id=" + packageName);
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW, uri);
                 if (isPackageInstalled(this, "com.android.vending")) {
-                    intent1.setPackage("com.android.vending");
+                    storeIntent.setPackage("com.android.vending");
 
                     // Starts the store in its own task rather than on top of this one.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(storeIntent);
                 } else {
                     String url = "https://play.google.com/store/apps/details?id=" + packageName;
                     Uri webUri = Uri.parse(url);
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, webUri);
-                    startActivity(intent2);
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, webUri);
+                    startActivity(webIntent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -135,17 +135,16 @@ public class FamilyActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull AppViewHolder viewHolder, int position) {
-            TextInfo baseDialog = apps.get(position);
-            if (baseDialog != null) {
-                // Package and display name come back from the primary and tertiary text set in
-                // parseAppList.
-                String packageName = baseDialog.getPrimaryText();
+            TextInfo appInfo = apps.get(position);
+            if (appInfo != null) {
+                // Package and display name come back as parseAppList set them.
+                String packageName = appInfo.getPackageName();
 
-                String name = baseDialog.getTertiaryText();
-                String desc = baseDialog.getQuaternaryText();
+                String name = appInfo.getName();
+                String desc = appInfo.getDesc();
                 viewHolder.titleView.setText(name);
                 viewHolder.descView.setText(desc);
-                loadIcon(FamilyActivity.this, baseDialog.getSecondaryText(), R.mipmap.ic_launcher, viewHolder.icon);
+                loadIcon(FamilyActivity.this, appInfo.getIconUrl(), R.mipmap.ic_launcher, viewHolder.icon);
                 // Checked on every bind, so the button label follows installs and removals
                 // whenever rows rebind.
                 boolean installed = isInstalled(FamilyActivity.this, FamilyActivity.this, packageName);
@@ -204,8 +203,8 @@ public class FamilyActivity extends BaseActivity {
 
     }
 
-    public static ArrayList getApps(FamilyActivity mainActivity) {
-        return mainActivity.apps;
+    public static ArrayList getApps(FamilyActivity activity) {
+        return activity.apps;
     }
 
     /**
@@ -240,14 +239,14 @@ public class FamilyActivity extends BaseActivity {
                     continue;
                 }
 
-                TextInfo appDialog = new TextInfo();
-                appDialog.setPrimaryText(pkg);
-                appDialog.setSecondaryText(app.optString("icon"));
-                appDialog.onThirdAction(app.optString("url"));
-                appDialog.onFirstAction(app.optString("action"));
-                appDialog.setTertiaryText(app.optString("name"));
-                appDialog.setQuaternaryText(app.optString("desc"));
-                plist.add(appDialog);
+                TextInfo appInfo = new TextInfo();
+                appInfo.setPackageName(pkg);
+                appInfo.setIconUrl(app.optString("icon"));
+                appInfo.onThirdAction(app.optString("url"));
+                appInfo.onFirstAction(app.optString("action"));
+                appInfo.setName(app.optString("name"));
+                appInfo.setDesc(app.optString("desc"));
+                plist.add(appInfo);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -184,7 +184,7 @@ public class HistoryActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public HistoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public HistoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(HistoryActivity.this).inflate(R.layout.history_item, viewGroup, false);
             return new HistoryViewHolder(view);
         }

@@ -48,9 +48,9 @@ public class ScanResultActivity extends FragmentActivity implements View.OnClick
         if (uri.getHost() == null) {
             uri = Uri.parse("http://" + urlStr);
         }
-        Intent it = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            startActivity(it);
+            startActivity(intent);
         } catch (Exception e) {
             Log.e("jdx", "not found action Intent.ACTION_VIEW activity");
         }
@@ -100,9 +100,9 @@ public class ScanResultActivity extends FragmentActivity implements View.OnClick
         }
     }
 
-    public final void copyToClipboard(String uri) {
-        ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        cmb.setText(uri);
+    public final void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        clipboard.setText(text);
         Toast.makeText(this, R.string.copy_suc, Toast.LENGTH_SHORT).show();
     }
 

@@ -156,8 +156,8 @@ public class SettingActivity extends BaseActivity {
     public void onBackPressed() {
         // Back never closes the screen directly. It finishes only when the dialog is confirmed,
         // and cancelling keeps the screen open.
-        ExitDialog randomAdsRemoveDialog = new ExitDialog(this);
-        randomAdsRemoveDialog.setListener(new ActionListener() {
+        ExitDialog exitDialog = new ExitDialog(this);
+        exitDialog.setListener(new ActionListener() {
             @Override
             public void onConfirm(Object o) {
                 finish();
@@ -167,7 +167,7 @@ public class SettingActivity extends BaseActivity {
             public void onCancel() {
             }
         });
-        randomAdsRemoveDialog.show();
+        exitDialog.show();
     }
 
     @Override

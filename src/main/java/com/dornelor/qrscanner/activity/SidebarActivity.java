@@ -76,8 +76,8 @@ public class SidebarActivity extends BaseActivity  {
         // scanning instead of leaving.
         if (firstFragment != null){
            if (firstFragment.startButton.getVisibility() !=View.VISIBLE){
-               ExitDialog randomAdsRemoveDialog = new ExitDialog(this);
-               randomAdsRemoveDialog.setListener(new ActionListener() {
+               ExitDialog exitDialog = new ExitDialog(this);
+               exitDialog.setListener(new ActionListener() {
                    @Override
                    public void onConfirm(Object o) {
                        finish();
@@ -87,7 +87,7 @@ public class SidebarActivity extends BaseActivity  {
                    public void onCancel() {
                    }
                });
-               randomAdsRemoveDialog.show();
+               exitDialog.show();
 
            }else {
                firstFragment.resetToScanning();
@@ -290,14 +290,14 @@ public class SidebarActivity extends BaseActivity  {
                     // An existing fragment is reused, so the activity's fields always point to the
                     // instance the pager shows. These fields stay null until the pager first
                     // instantiates each page.
-                    ScanFragment fragment = SidebarActivity.getFirstFragment(SidebarActivity.this) != null ? SidebarActivity.getFirstFragment(SidebarActivity.this) : new ScanFragment();
-                    SidebarActivity.setFirstFragment(SidebarActivity.this, fragment);
+                    ScanFragment scanFragment = SidebarActivity.getFirstFragment(SidebarActivity.this) != null ? SidebarActivity.getFirstFragment(SidebarActivity.this) : new ScanFragment();
+                    SidebarActivity.setFirstFragment(SidebarActivity.this, scanFragment);
 
-                    return fragment;
+                    return scanFragment;
                 case 1:
-                    QrCreateFragment fragment1 = SidebarActivity.getSecondFragment(SidebarActivity.this) != null ? SidebarActivity.getSecondFragment(SidebarActivity.this) : new QrCreateFragment();
-                    SidebarActivity.setSecondFragment(SidebarActivity.this, fragment1);
-                    return fragment1;
+                    QrCreateFragment createFragment = SidebarActivity.getSecondFragment(SidebarActivity.this) != null ? SidebarActivity.getSecondFragment(SidebarActivity.this) : new QrCreateFragment();
+                    SidebarActivity.setSecondFragment(SidebarActivity.this, createFragment);
+                    return createFragment;
                 default:
                     // This is never reached, because getCount returns 2.
                     return null;

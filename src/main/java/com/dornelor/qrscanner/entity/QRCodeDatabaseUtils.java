@@ -72,8 +72,8 @@ public class QRCodeDatabaseUtils {
     /**
      * Only 1 maps to true. 0, 2 or -1 all give false.
      */
-    public static boolean valueOf(int data_status) {
-        return data_status==1;
+    public static boolean valueOf(int dataStatus) {
+        return dataStatus==1;
     }
 
 
