@@ -221,7 +221,7 @@ public class ScanFragment extends Fragment implements SurfaceHolder.Callback, Ca
      * Opens the back camera once the CAMERA permission is granted, asking for it on API 23+.
      */
     public final void openCamera() {
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getContext(),
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 200);
             return;
